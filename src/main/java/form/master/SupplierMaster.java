@@ -314,7 +314,7 @@ public class SupplierMaster extends BaseMaster {
         Supplier s = (Supplier) fetchEntityFromList();
         if (s.getTin() != null && !s.getTin().isEmpty()) {
             Query query = entityManager.createQuery("SELECT s FROM Supplier s WHERE s.supplierCode <> :supplier AND s.tin = :tin");
-            query.setParameter("supplier", s.getSupplierCode());
+            query.setParameter("supplier", s.getSupplierCode() == null ? "" : s.getSupplierCode());
             query.setParameter("tin", s.getTin());
             List<Supplier> suppliers = query.getResultList();
             if (!suppliers.isEmpty()) {
@@ -376,7 +376,9 @@ public class SupplierMaster extends BaseMaster {
     @Override
     protected void customSave() {
         Supplier supplier = (Supplier) fetchEntityFromList();
-        supplier.setSupplierCode(generateSeries("S-"));
+        if (supplier.getSupplierCode() == null) {
+            supplier.setSupplierCode(generateSeries("S-"));
+        }
         if (supplier != null && supplier.getSupplierCode() != null) {
             Customer customer = (Customer) entityManager.find(Customer.class, supplier.getSupplierCode());
             if (customer == null && isCustomerField.isSelected()) {
@@ -386,9 +388,9 @@ public class SupplierMaster extends BaseMaster {
                 customer.setAddress(supplier.getAddress());
                 customer.setContactPerson(supplier.getContactPerson());
                 customer.setPhoneNo1(supplier.getPhoneNo1());
-                customer.setPhoneNo1(supplier.getPhoneNo2());
-                customer.setPhoneNo1(supplier.getPhoneNo3());
-                customer.setPhoneNo1(supplier.getPhoneNo4());
+                customer.setPhoneNo2(supplier.getPhoneNo2());
+                customer.setPhoneNo3(supplier.getPhoneNo3());
+                customer.setPhoneNo4(supplier.getPhoneNo4());
                 customer.setCellNo(supplier.getCellNo());
                 customer.setEmail(supplier.getEmail());
                 customer.setFaxNo(supplier.getFaxNo());

@@ -1424,6 +1424,7 @@ public class ReceivingEntry extends BaseTransaction {
                 int oldNumberOfItems = receivingSummary.getNumberOfItems();
                 receivingSummary.getReceivingList().remove(receiving);
                 receivingSummary.firePropertyChange("numberOfItems", oldNumberOfItems, receivingSummary.getNumberOfItems());
+                receivingSummary.update();
                 // Selects the last remaining line and puts focus on its Description column (view
                 // 3).
                 selectRow(receivingTable, receivingList.size() - 1);
@@ -1914,7 +1915,7 @@ public class ReceivingEntry extends BaseTransaction {
     protected Object performAdd(ActionEvent evt) {
         Receivingsummary receivingsummary = (Receivingsummary)super.performAdd(evt);
         
-        if (formFunction == FormFunction.Voucher)
+        if (formFunction != FormFunction.Receiving)
            receivingsummary.setTypeCode((Transactiontype)entityManager.find(Transactiontype.class, "Voucher"));
         else 
             receivingsummary.setTypeCode((Transactiontype)entityManager.find(Transactiontype.class, "RR"));
@@ -1952,8 +1953,10 @@ public class ReceivingEntry extends BaseTransaction {
                     // The line is merged first so the removals below act on the instance this
                     // entity manager tracks.
                     Receiving receiving = (Receiving)entityManager.merge(receivingList.get(i));
-                    if(receiving.getPurchasingID() != null)
+                    if(receiving.getPurchasingID() != null){
                         receiving.getPurchasingID().getReceivingList().remove(receiving);
+                        receiving.getPurchasingID().recomputeReceivedQuantity();
+                    }
                     receivingList.remove(receiving);
                     entityManager.remove(receiving);
                     receivingsummary.getReceivingList().remove(receiving);
