@@ -11,6 +11,7 @@ import form.transaction.ReceivingEntry;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.function.Supplier;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -35,26 +36,14 @@ public class MainFrame extends JFrame {
         setContentPane(desktopPane);
         JMenuBar menuBar = new JMenuBar();
         JMenu masterMenu = new JMenu("Master");
-        addMenuItem(masterMenu, "Supplier Master", new Screen() {
-            public JInternalFrame create() {
-                return new SupplierMaster();
-            }
-        });
+        addMenuItem(masterMenu, "Supplier Master", SupplierMaster::new);
         JMenu transactionMenu = new JMenu("Transaction");
         for (final ReceivingEntry.FormFunction function : ReceivingEntry.FormFunction.values()) {
             String title = function == ReceivingEntry.FormFunction.Receiving ? "Stock In Entry" : function.name();
-            addMenuItem(transactionMenu, title, new Screen() {
-                public JInternalFrame create() {
-                    return new ReceivingEntry(function);
-                }
-            });
+            addMenuItem(transactionMenu, title, () -> new ReceivingEntry(function));
         }
         JMenu reportMenu = new JMenu("Report");
-        addMenuItem(reportMenu, "Inventory", new Screen() {
-            public JInternalFrame create() {
-                return new Inventory();
-            }
-        });
+        addMenuItem(reportMenu, "Inventory", Inventory::new);
         menuBar.add(masterMenu);
         menuBar.add(transactionMenu);
         menuBar.add(reportMenu);
@@ -62,16 +51,12 @@ public class MainFrame extends JFrame {
         setSize(1280, 800);
     }
 
-    private interface Screen {
-        JInternalFrame create();
-    }
-
-    private void addMenuItem(JMenu menu, final String title, final Screen screen) {
+    private void addMenuItem(JMenu menu, final String title, final Supplier<JInternalFrame> screen) {
         JMenuItem menuItem = new JMenuItem(title);
         menuItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                JInternalFrame frame = screen.create();
+                JInternalFrame frame = screen.get();
                 frame.setTitle(title);
                 desktopPane.add(frame);
                 frame.setVisible(true);

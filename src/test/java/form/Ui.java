@@ -139,6 +139,13 @@ public class Ui {
         return false;
     }
 
+    // A value read on the event thread.
+    public static <T> T get(Supplier<T> value) {
+        List<T> result = new ArrayList<T>();
+        run(() -> result.add(value.get()));
+        return result.get(0);
+    }
+
     public static void run(Runnable action) {
         answer(action);
     }

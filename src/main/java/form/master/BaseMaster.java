@@ -16,8 +16,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RowFilter;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableRowSorter;
 
 /**
@@ -86,12 +84,9 @@ public class BaseMaster extends JInternalFrame {
                 baseFilterCombo.addItem(baseTable.getModel().getColumnName(i));
             }
         }
-        baseTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-            @Override
-            public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting()) {
-                    rowSelectionChanged();
-                }
+        baseTable.getSelectionModel().addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting()) {
+                rowSelectionChanged();
             }
         });
     }

@@ -57,13 +57,14 @@ class SupplierMasterTest {
 
     // Selects the supplier's row, returning it, or -1 when not listed.
     int select(String code) {
-        int r = table().getRowCount() - 1;
-        while (r >= 0 && !code.equals(table().getValueAt(r, 0))) {
-            r--;
-        }
-        int row = r;
-        Ui.run(() -> table().getSelectionModel().setSelectionInterval(row, row));
-        return row;
+        return Ui.get(() -> {
+            int r = table().getRowCount() - 1;
+            while (r >= 0 && !code.equals(table().getValueAt(r, 0))) {
+                r--;
+            }
+            table().getSelectionModel().setSelectionInterval(r, r);
+            return r;
+        });
     }
 
     JCheckBox customer() {
@@ -76,14 +77,13 @@ class SupplierMasterTest {
         JTable t = table();
         int s1 = select("S-0001");
         assertEquals(-1, select("S-0000"));
-        assertEquals("S-0002", t.getValueAt(s1 + 1, 0)); // by name
-        assertEquals("First Bank", String.valueOf(t.getValueAt(s1, 4)));
-        assertEquals(List.of("1111-01", "ABC Hardware Supply"), List.of(t.getValueAt(s1, 5), t.getValueAt(s1, 6))); // its own account
+        assertEquals(List.of("S-0002", "First Bank", "1111-01", "ABC Hardware Supply"), // by name; bank and account
+                Ui.get(() -> List.of(t.getValueAt(s1 + 1, 0), String.valueOf(t.getValueAt(s1, 4)), t.getValueAt(s1, 5), t.getValueAt(s1, 6))));
         Ui.run(() -> ((JComboBox) Ui.find(m, "filterComboBox")).setSelectedItem("Name"));
         Ui.run(() -> ((JTextField) Ui.find(m, "filterField")).setText("xyz"));
         Ui.click(m, "filterButton");
         assertEquals(1, t.getRowCount());
-        assertEquals("S-0002", t.getValueAt(0, 0));
+        assertEquals("S-0002", Ui.get(() -> t.getValueAt(0, 0)));
     }
 
     @Test // M2
@@ -141,7 +141,7 @@ class SupplierMasterTest {
         type("Name:", "ZT Dropped");
         Ui.click(m, "cancelButton");
         assertEquals(List.of("ZT-E", "ZT Edited"), List.of(field("Supplier Code:").getText(), field("Name:").getText()));
-        assertEquals("ZT Edited", table().getValueAt(table().getSelectedRow(), 1));
+        assertEquals("ZT Edited", Ui.get(() -> table().getValueAt(table().getSelectedRow(), 1)));
         assertEquals("ZT Edited", Ui.sql("SELECT SupplierName FROM supplier WHERE SupplierCode = 'ZT-E'"));
     }
 

@@ -47,7 +47,7 @@ public class ReceivingEntryTest {
 
     private static Object cell(JInternalFrame form, int row, String column) {
         JTable grid = Ui.find(form, "receivingTable");
-        return grid.getValueAt(row, grid.getColumnModel().getColumnIndex(column));
+        return Ui.get(() -> grid.getValueAt(row, grid.getColumnModel().getColumnIndex(column)));
     }
 
     private static void edit(JInternalFrame form, int row, String column, Object value) {
@@ -64,10 +64,13 @@ public class ReceivingEntryTest {
         Ui.run(() -> ((JTextField) Ui.find(form, "documentNoFilter")).setText(text));
         Ui.click(form, "filterButton");
         JTable list = Ui.find(form, "summaryTable");
-        List<Object> numbers = new ArrayList<Object>();
-        for (int row = 0; row < list.getRowCount(); row++) {
-            numbers.add(list.getValueAt(row, 0));
-        }
+        List<Object> numbers = Ui.get(() -> {
+            List<Object> values = new ArrayList<Object>();
+            for (int row = 0; row < list.getRowCount(); row++) {
+                values.add(list.getValueAt(row, 0));
+            }
+            return values;
+        });
         if (!numbers.isEmpty()) {
             select(form, "summaryTable", 0);
         }
