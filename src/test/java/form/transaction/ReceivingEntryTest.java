@@ -10,7 +10,12 @@ import entity.Supplier;
 
 import form.Ui;
 
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +26,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 import lookup.BaseLookup;
 
@@ -53,6 +59,16 @@ public class ReceivingEntryTest {
     private static void edit(JInternalFrame form, int row, String column, Object value) {
         JTable grid = Ui.find(form, "receivingTable");
         Ui.run(() -> grid.setValueAt(value, row, grid.getColumnModel().getColumnIndex(column)));
+    }
+
+    // Pastes spreadsheet text into the grid from that cell, as Ctrl+V does.
+    private static void paste(JInternalFrame form, int row, String column, String text) {
+        JTable grid = Ui.find(form, "receivingTable");
+        Ui.run(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
+            grid.changeSelection(row, grid.getColumnModel().getColumnIndex(column), false, false);
+            grid.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK)).actionPerformed(new ActionEvent(grid, 0, ""));
+        });
     }
 
     private static void select(JInternalFrame form, String table, int row) {
@@ -99,7 +115,7 @@ public class ReceivingEntryTest {
         assertEquals(238.0, cell(form, 0, "Price"));
         Ui.click(form, "addPOButton", 1);
         assertEquals(2400.0, cell(form, 1, "Amount"));
-        edit(form, 0, "Received", 4.0);
+        paste(form, 0, "Received", "4");
         edit(form, 0, "Discount1", 10f);
         assertEquals(856.8, cell(form, 0, "Amount"));
         assertEquals(List.of(), Ui.click(form, "saveButton"));
