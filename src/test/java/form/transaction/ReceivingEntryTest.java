@@ -11,7 +11,6 @@ import entity.Supplier;
 import form.Ui;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -174,14 +173,9 @@ public class ReceivingEntryTest {
         assertEquals("OPAO", cell(form, 1, "SiteName"));
         Ui.click(form, "saveButton");
         Ui.click(form, "printButton");
-        List<String> titles = new ArrayList<String>();
-        for (Window window : Window.getWindows()) {
-            if (window.isShowing() && window instanceof javax.swing.JFrame && ((javax.swing.JFrame) window).getTitle().startsWith("ReceivingReport")) {
-                titles.add(((javax.swing.JFrame) window).getTitle());
-                window.dispose();
-            }
-        }
-        assertEquals(List.of("ReceivingReport", "ReceivingReport_1"), titles.stream().sorted().toList());
+        assertTrue(Ui.closeViewer("ReceivingReport"));
+        assertTrue(Ui.closeViewer("ReceivingReport_1"));
+        assertFalse(Ui.closeViewer("ReceivingReport"));
     }
 
     @Test
