@@ -144,6 +144,7 @@ public class Supplier extends BaseEntity {
         String oldPhoneNo1 = this.phoneNo1;
         this.phoneNo1 = phoneNo1;
         changeSupport.firePropertyChange("phoneNo1", oldPhoneNo1, phoneNo1);
+        changeSupport.firePropertyChange("phoneNo", oldPhoneNo1, phoneNo1);
     }
 
     public String getPhoneNo2() {

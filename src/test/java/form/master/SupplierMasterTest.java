@@ -135,8 +135,10 @@ class SupplierMasterTest {
         select("ZT-E");
         assertEquals(List.of(), Ui.click(m, "editButton"));
         type("Name:", "ZT Edited");
+        type("Phone 1:", "999");
         assertEquals(List.of(), Ui.click(m, "saveButton"));
         assertEquals("ZT Edited", Ui.sql("SELECT SupplierName FROM supplier WHERE SupplierCode = 'ZT-E'"));
+        assertEquals("999", Ui.get(() -> table().getValueAt(table().getSelectedRow(), 3))); // Telephone
         assertEquals(List.of(), Ui.click(m, "editButton"));
         type("Name:", "ZT Dropped");
         Ui.click(m, "cancelButton");
