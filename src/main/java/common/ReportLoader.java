@@ -6,7 +6,6 @@ import entity.Site;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -88,32 +87,35 @@ public class ReportLoader {
             entityManager.getTransaction().begin();
             closeEntityManager = true;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JRPropertiesMap jrProp = jasperReport.getPropertiesMap();
-        // Set on the loaded report before filling, so spreadsheet exports of this print detect
-        // cell types.
-        jrProp.setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
-        // Passes the template's own ignore-pagination flag back in as a fill parameter, so the
-        // fill follows the template's setting.
-        map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
-        // The fill runs its queries on the connection behind the entity manager, inside the
-        // transaction begun above.
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-        // Switch to the "Full" layout when the report exceeds the page limit
-        if (pages > 0) {
-            if (jasperPrint.getPages().size() > pages) {
-                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JRPropertiesMap jrProp = jasperReport.getPropertiesMap();
+            // Set on the loaded report before filling, so spreadsheet exports of this print detect
+            // cell types.
+            jrProp.setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
+            // Passes the template's own ignore-pagination flag back in as a fill parameter, so the
+            // fill follows the template's setting.
+            map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
+            // The fill runs its queries on the connection behind the entity manager, inside the
+            // transaction begun above.
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            // Switch to the "Full" layout when the report exceeds the page limit
+            if (pages > 0) {
+                if (jasperPrint.getPages().size() > pages) {
+                    jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+                }
             }
-        }
-        // Runs after any switch to the Full layout, so the print always carries the base report
-        // name without "Full".
-        jasperPrint.setName(reportName);
-        JasperViewPanel.viewReport(jasperPrint);
-        if (closeEntityManager) {
-            // Rolls back rather than commits, so nothing done in the transaction begun above is
-            // kept.
-            entityManager.getTransaction().rollback();
+            // Runs after any switch to the Full layout, so the print always carries the base report
+            // name without "Full".
+            jasperPrint.setName(reportName);
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            if (closeEntityManager) {
+                // Rolls back rather than commits, so nothing done in the transaction begun above is
+                // kept.
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
@@ -147,26 +149,30 @@ public class ReportLoader {
         if (pages == 0) {
             pages = pages + 1;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-        if (pages > 0) {
-            if (jasperPrint.getPages().size() > pages) {
-                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-            }
-        }
-        // The file name depends only on reportName, so each call overwrites the previous PDF of
-        // the same report in the temp directory.
-        JasperExportManager.exportReportToPdfFile(jasperPrint, temp + "/" + reportName + ".pdf");
         try {
-            // Opens the PDF through the Windows command shell with whatever program is associated
-            // with PDF files.
-            new ProcessBuilder("cmd", "/c start " + temp + "/" + reportName + ".pdf").start();
-        } catch (IOException ex) {
-            ex.getMessage();
-        }
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            if (pages > 0) {
+                if (jasperPrint.getPages().size() > pages) {
+                    jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+                }
+            }
+            // The file name depends only on reportName, so each call overwrites the previous PDF of
+            // the same report in the temp directory.
+            JasperExportManager.exportReportToPdfFile(jasperPrint, temp + "/" + reportName + ".pdf");
+            try {
+                // Opens the PDF through the Windows command shell with whatever program is associated
+                // with PDF files; the empty argument is start's window title, so a path with spaces
+                // stays one argument.
+                new ProcessBuilder("cmd", "/c", "start", "", temp + "/" + reportName + ".pdf").start();
+            } catch (IOException ex) {
+                JOptionPane.showMessageDialog(null, ex);
+            }
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
@@ -180,13 +186,16 @@ public class ReportLoader {
             em.getTransaction().begin();
             closeEntityManager = true;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) em.unwrap(Connection.class));
-        JasperExportManager.exportReportToPdfFile(jasperPrint, temp + "/" + reportName + ".pdf");
-        // Points at the file just exported. A later call with the same reportName overwrites it.
-        file = new File(temp + "/" + reportName + ".pdf");
-        if (closeEntityManager) {
-            em.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) em.unwrap(Connection.class));
+            JasperExportManager.exportReportToPdfFile(jasperPrint, temp + "/" + reportName + ".pdf");
+            // Points at the file just exported. A later call with the same reportName overwrites it.
+            file = new File(temp + "/" + reportName + ".pdf");
+        } finally {
+            if (closeEntityManager) {
+                em.getTransaction().rollback();
+            }
         }
         return file;
     }
@@ -213,16 +222,17 @@ public class ReportLoader {
             jRTextExporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, (float) 5);
             jRTextExporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, (float) 12);
             jRTextExporter.exportReport();
-            // Printing happens before the rollback, so the rollback is skipped if printing throws.
             getPrinter(file);
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex);
+        } finally {
             if (closeEntityManager) {
                 em.getTransaction().rollback();
             }
-        } catch (Exception ex) {
         }
     }
 
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File file) throws PrintException, IOException {
         // AUTOSENSE lets the print service work out the format from the file's content. Here that
         // content is the plain text written by the exporter.
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
@@ -231,9 +241,10 @@ public class ReportLoader {
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
         DocPrintJob job = printService.createPrintJob();
 
-        FileInputStream fis = new FileInputStream(file);
-        Doc doc = new SimpleDoc(fis, flavor, null);
-        job.print(doc, pras);
+        try (FileInputStream fis = new FileInputStream(file)) {
+            Doc doc = new SimpleDoc(fis, flavor, null);
+            job.print(doc, pras);
+        }
         // Deletes the file only after job.print returns. If print throws, the file is kept.
         file.delete();
     }
@@ -251,6 +262,7 @@ public class ReportLoader {
             }
             loadReport("PurchaseOrder", map, em);
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e);
         }
     }
 
@@ -293,6 +305,7 @@ public class ReportLoader {
             map.put("returnNo", returnNo);
             loadReport("ReturnForm", map, em, 2);
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e);
         }
     }
 
@@ -459,7 +472,7 @@ public class ReportLoader {
             map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
             loadReport("Payslip", map, em);
         } catch (Exception e) {
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e);
         }
     }
 
@@ -577,6 +590,7 @@ public class ReportLoader {
     public static void printCounter(String counterNo, Site site, EntityManager em) {
         HashMap map = new HashMap();
         map.put("counterNo", counterNo);
+        map.put("siteCode", site.getSiteCode());
         printReportLX300("CounterSub", map, em);
     }
 

@@ -2,6 +2,7 @@ package common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -57,14 +58,11 @@ class ReportLoaderTest {
         em.close();
     }
 
-    /** Closes the report windows, and rolls back a transaction a failed fill left open. */
+    /** Closes the report windows. */
     @AfterEach
     void closeWindows() {
         for (Window w : Window.getWindows()) {
             w.dispose();
-        }
-        if (em.getTransaction().isActive()) {
-            em.getTransaction().rollback();
         }
     }
 
@@ -112,6 +110,9 @@ class ReportLoaderTest {
         assertTrue(text.contains("ABC Hardware Supply") && text.contains("XYZ Paints") && text.contains("First Bank"), text);
         assertFalse(text.contains("Cash Supplier"), text);
         assertTrue(print.getPages().get(0).getElements().stream().anyMatch(e -> e instanceof JRPrintImage));
+        // A report whose design is not there fails, and the transaction begun for it is rolled back.
+        assertThrows(RuntimeException.class, () -> ReportLoader.loadReport("NoSuchReport", new HashMap(), em));
+        assertFalse(em.getTransaction().isActive());
     }
 
     @Test
@@ -179,8 +180,8 @@ class ReportLoaderTest {
         card.put("SiteCode", "01");
         ReportLoader.loadReportAsPDF("StockCardNew", card, em);
         assertTrue(opened.isFile() && opened.length() > 0);
-        // The loader ignores a failure to run "cmd", so run its command line here to see the stub answer it.
-        Process p = new ProcessBuilder("cmd", "/c start " + opened).redirectErrorStream(true).start();
+        // The loader does not wait for "cmd", so run its command line here to see the stub answer it.
+        Process p = new ProcessBuilder("cmd", "/c", "start", "", opened.toString()).redirectErrorStream(true).start();
         assertTrue(p.waitFor(30, TimeUnit.SECONDS));
         assertEquals(0, p.exitValue(), new String(p.getInputStream().readAllBytes()));
     }

@@ -21,8 +21,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 import javax.persistence.EntityManager;
@@ -294,18 +292,18 @@ public class SupplierMaster extends BaseMaster {
 
     /**
      * Prints the supplier list report with the logo image passed as the LOGO parameter. Report and
-     * image read failures are only logged, so the user sees no message.
+     * image read failures are shown to the user.
      */
     private void addButton1ActionPerformed(ActionEvent evt) {
         HashMap par = new HashMap();
         try {
-            par.put("LOGO", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/Millenium.png")));
+            par.put("LOGO", ImageIO.read(ClassLoader.getSystemResource("report/Millenium.png")));
             
             ReportLoader.loadReport("SupplierList", par, entityManager);            
         } catch (JRException ex) {
-            Logger.getLogger(SupplierMaster.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex);
         } catch (IOException ex) {
-            Logger.getLogger(SupplierMaster.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex);
         }
     }
 

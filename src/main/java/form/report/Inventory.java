@@ -10,8 +10,6 @@ import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
@@ -223,7 +221,7 @@ public class Inventory extends BaseReport {
 
     private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printButtonActionPerformed
         try {
-            Site site = entityManager.find(Site.class, siteCode);
+            Site site = siteCode != null ? entityManager.find(Site.class, siteCode) : (Site) siteCodeField.getEntity();
             java.util.HashMap map = new java.util.HashMap();
             map.put("CompanyName", site.getCompanyName());
             map.put("Address1", site.getAddress1());
@@ -239,7 +237,7 @@ public class Inventory extends BaseReport {
         } catch (JRException ex) {
             JOptionPane.showMessageDialog(this, ex);
         } catch (IOException ex) {
-            Logger.getLogger(Inventory.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex);
         }
     }//GEN-LAST:event_printButtonActionPerformed
 
@@ -281,7 +279,7 @@ public class Inventory extends BaseReport {
                 map.put("SiteCode", siteCode);
                 ReportLoader.loadReport("StockCardNew", map, entityManager);
             } catch (JRException ex) {
-                Logger.getLogger(Inventory.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, ex);
             }
         }
     }//GEN-LAST:event_printStockCardButtonActionPerformed

@@ -1479,9 +1479,9 @@ public class ReceivingEntry extends BaseTransaction {
                 receiving.setPrice(list.get(0).getPrice());
                 receiving.setDiscount(list.get(0).getDiscount());
             } else {
-                // With no supplier price on file, the values come from the latest earlier
-                // receiving of the item (highest receivingID). If there is none, price and
-                // discount stay unset.
+                // With no supplier price on file, the price is the item's cost and the discount
+                // comes from the latest earlier receiving of the item (highest receivingID). If
+                // there is none, price and discount stay unset.
                 query = entityManager.createQuery("SELECT r FROM Receiving r WHERE r.itemCode = :item ORDER BY r.receivingID DESC");
                 query.setParameter("item", item);
                 List<Receiving> rlist = query.getResultList();
@@ -1723,20 +1723,19 @@ public class ReceivingEntry extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "Invoice # " + receivingsummary.getReceiptNo() + " already exist.");
             return false;
         }
-        double totalPurchase = 0d;
-        double totalReceived = 0d;
-        // Only lines with a PO take part. Each PO's received quantity is recomputed before the
-        // totals are summed.
+        boolean overReceived = false;
+        // Only lines with a PO take part. Each PO's received quantity is recomputed and checked
+        // against its own order, so another PO's open balance cannot hide it. The difference is
+        // rounded to 2 places first, so floating-point dust such as -0.000001 does not block a
+        // save. For example, ordered 10 and received 12 gives -2 and the message.
         for(Receiving receiving : receivingList){
             if(receiving.getPurchasingID() != null){
                 receiving.getPurchasingID().recomputeReceivedQuantity();
-                totalPurchase += receiving.getPurchasingID().getOrderQuantity();
-                totalReceived += receiving.getPurchasingID().getReceivedQuantity();
+                if(BaseEntity.round2(receiving.getPurchasingID().getOrderQuantity() - receiving.getPurchasingID().getReceivedQuantity()) < 0)
+                    overReceived = true;
             }
         }
-        // The difference is rounded to 2 places first, so floating-point dust such as -0.000001
-        // does not block a save. For example, ordered 10 and received 12 gives -2 and the message.
-        if(BaseEntity.round2(totalPurchase - totalReceived) < 0){
+        if(overReceived){
             JOptionPane.showMessageDialog(this, "Cannot order more than PO available balance.");
             Variables.setEntityManager(entityManager);
             // The message is always shown, but only non-admins are stopped. An admin's save goes

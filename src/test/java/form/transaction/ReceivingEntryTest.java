@@ -134,6 +134,11 @@ public class ReceivingEntryTest {
         assertEquals(List.of("Invoice # INV-1001 already exist."), Ui.click(form, "saveButton"));
         Ui.run(() -> ((JTextField) Ui.find(form, "receiptNoField")).setText("INV-T02"));
         assertEquals(List.of("Cannot order more than PO available balance."), Ui.click(form, "saveButton"));
+        // PO line 1 received one past its open balance is refused though line 2 now leaves 4 open.
+        edit(form, 0, "Received", 1.0);
+        Ui.click(form, "addPOButton", 1);
+        edit(form, 1, "Received", Double.parseDouble(Ui.sql("SELECT OrderQuantity - ReceivedQuantity FROM purchasing WHERE PurchasingID = 1")) + 1);
+        assertEquals(List.of("Cannot order more than PO available balance."), Ui.click(form, "saveButton"));
         Ui.click(form, "cancelButton");
         assertNull(saved("RR-T02"));
     }
