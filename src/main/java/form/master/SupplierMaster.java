@@ -54,7 +54,7 @@ import panel.SupplierPanel;
 public class SupplierMaster extends BaseMaster {
 
     private JButton addButton;
-    private JButton addButton1;
+    private JButton printButton;
     private JButton cancelButton;
     private JButton deleteButton;
     private JButton editButton;
@@ -122,7 +122,7 @@ public class SupplierMaster extends BaseMaster {
         cancelButton = new JButton();
         supplierPanel = new SupplierPanel();
         isCustomerField = new JCheckBox();
-        addButton1 = new JButton();
+        printButton = new JButton();
 
         setPreferredSize(new Dimension(1000, 600));
 
@@ -204,21 +204,21 @@ public class SupplierMaster extends BaseMaster {
         // Whatever row is selected in the table is pushed into the panel as its entity, and panel
         // edits write back through the same binding. With no selection, or when the selection
         // cannot be read, the panel receives null.
-        Binding binding21 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, supplierTable, ELProperty.create("${selectedElement}"), supplierPanel, BeanProperty.create("entity"), "supplierPanelEntity");
-        binding21.setSourceNullValue(null);
-        binding21.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding21);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, supplierTable, ELProperty.create("${selectedElement}"), supplierPanel, BeanProperty.create("entity"), "supplierPanelEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         isCustomerField.setText("Customer");
         isCustomerField.setName("isCustomerField"); // NOI18N
 
-        addButton1.setMnemonic('A');
-        addButton1.setText("Print");
-        addButton1.setName("addButton1"); // NOI18N
-        addButton1.addActionListener(new ActionListener() {
+        printButton.setMnemonic('A');
+        printButton.setText("Print");
+        printButton.setName("printButton"); // NOI18N
+        printButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                addButton1ActionPerformed(evt);
+                printButtonActionPerformed(evt);
             }
         });
 
@@ -241,7 +241,7 @@ public class SupplierMaster extends BaseMaster {
                                 .addComponent(filterButton))
                             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                                 .addGap(0, 0, Short.MAX_VALUE)
-                                .addComponent(addButton1)
+                                .addComponent(printButton)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(addButton)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -279,7 +279,7 @@ public class SupplierMaster extends BaseMaster {
                     .addComponent(addButton)
                     .addComponent(cancelButton)
                     .addComponent(deleteButton)
-                    .addComponent(addButton1))
+                    .addComponent(printButton))
                 .addContainerGap())
         );
 
@@ -294,7 +294,7 @@ public class SupplierMaster extends BaseMaster {
      * Prints the supplier list report with the logo image passed as the LOGO parameter. Report and
      * image read failures are shown to the user.
      */
-    private void addButton1ActionPerformed(ActionEvent evt) {
+    private void printButtonActionPerformed(ActionEvent evt) {
         HashMap par = new HashMap();
         try {
             par.put("LOGO", ImageIO.read(ClassLoader.getSystemResource("report/Millenium.png")));
@@ -344,12 +344,12 @@ public class SupplierMaster extends BaseMaster {
             dialog.setLocationRelativeTo(null);
             dialog.setVisible(true);
             if (dialog.getPrimaryKey() != null) {
-                Supplier newSupplier = (Supplier) entityManager.find(Supplier.class, dialog.getPrimaryKey());
+                Supplier newSupplier = entityManager.find(Supplier.class, dialog.getPrimaryKey());
                 // merge returns the managed instance, so the new supplier is set on that copy;
                 // setting it on the list element could leave the change untracked.
                 for (int i = 0; i < supplier.getItemsupplierList().size(); i++) {
-                    Itemsupplier sos = entityManager.merge(supplier.getItemsupplierList().get(i));
-                    sos.setSupplierCode(newSupplier);
+                    Itemsupplier itemsupplier = entityManager.merge(supplier.getItemsupplierList().get(i));
+                    itemsupplier.setSupplierCode(newSupplier);
                 }
                 for (int i = 0; i < supplier.getPurchasingsummaryList().size(); i++) {
                     Purchasingsummary purchasingsummary = entityManager.merge(supplier.getPurchasingsummaryList().get(i));
@@ -378,7 +378,7 @@ public class SupplierMaster extends BaseMaster {
             supplier.setSupplierCode(generateSeries("S-"));
         }
         if (supplier != null && supplier.getSupplierCode() != null) {
-            Customer customer = (Customer) entityManager.find(Customer.class, supplier.getSupplierCode());
+            Customer customer = entityManager.find(Customer.class, supplier.getSupplierCode());
             if (customer == null && isCustomerField.isSelected()) {
                 customer = new Customer();
                 customer.setCustomerCode(supplier.getSupplierCode());
@@ -418,7 +418,7 @@ public class SupplierMaster extends BaseMaster {
     @Override
     protected Object performAdd(ActionEvent evt) {
         Supplier supplier = (Supplier) super.performAdd(evt);
-        supplier.setAreaCode((Area) entityManager.find(Area.class, "01"));
+        supplier.setAreaCode(entityManager.find(Area.class, "01"));
         return supplier;
     }
 
@@ -432,7 +432,7 @@ public class SupplierMaster extends BaseMaster {
         // A row with no supplier code yet, such as an unsaved new supplier, leaves the box
         // unticked.
         if (supplier != null && supplier.getSupplierCode() != null) {
-            Customer customer = (Customer) entityManager.find(Customer.class, supplier.getSupplierCode());
+            Customer customer = entityManager.find(Customer.class, supplier.getSupplierCode());
             // Only an active customer with the same code ticks the box; an inactive one shows as
             // unticked, which matches how customSave marks it.
             if (customer != null && customer.getStatus() == 'A') {

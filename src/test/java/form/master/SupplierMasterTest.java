@@ -181,7 +181,7 @@ class SupplierMasterTest {
     @Test // M5
     void printsSupplierList() {
         show();
-        Ui.click(m, "addButton1"); // Print
+        Ui.click(m, "printButton");
         assertTrue(Ui.closeViewer("SupplierList"));
     }
 }
