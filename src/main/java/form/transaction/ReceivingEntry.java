@@ -22,7 +22,6 @@ import entity.Receivingsummary;
 import entity.Site;
 import entity.Transactiontype;
 import entity.Unitofmeasure;
-import entity.User;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -91,7 +90,7 @@ public class ReceivingEntry extends BaseTransaction {
     private JDateChooser fromDateFilter;
     private BaseLookup itemFilter;
     private JLabel itemPurchasingLabel;
-    private JLabel itemPurchasingLabel1;
+    private JLabel itemLabel;
     private JLabel jLabel1;
     private JLabel jLabel10;
     private JLabel jLabel11;
@@ -296,7 +295,7 @@ public class ReceivingEntry extends BaseTransaction {
         filterButton = new javax.swing.JButton();
         jLabel19 = new javax.swing.JLabel();
         itemFilter = new lookup.BaseLookup();
-        itemPurchasingLabel1 = new javax.swing.JLabel();
+        itemLabel = new javax.swing.JLabel();
         jScrollPane1 = new javax.swing.JScrollPane();
         summaryTable = new javax.swing.JTable();
         jPanel1 = new javax.swing.JPanel();
@@ -410,8 +409,8 @@ public class ReceivingEntry extends BaseTransaction {
         itemFilter.setLookupType(BaseLookup.LookupType.Item);
         itemFilter.setName("itemFilter"); // NOI18N
 
-        itemPurchasingLabel1.setText("Item:");
-        itemPurchasingLabel1.setName("itemPurchasingLabel1"); // NOI18N
+        itemLabel.setText("Item:");
+        itemLabel.setName("itemLabel"); // NOI18N
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
         jPanel2.setLayout(jPanel2Layout);
@@ -422,7 +421,7 @@ public class ReceivingEntry extends BaseTransaction {
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(itemPurchasingLabel)
                     .addComponent(jLabel17)
-                    .addComponent(itemPurchasingLabel1)
+                    .addComponent(itemLabel)
                     .addComponent(jLabel16))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -464,7 +463,7 @@ public class ReceivingEntry extends BaseTransaction {
                     .addGroup(jPanel2Layout.createSequentialGroup()
                         .addGap(0, 0, Short.MAX_VALUE)
                         .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                            .addComponent(itemPurchasingLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(itemLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(itemFilter, GroupLayout.PREFERRED_SIZE, 27, Short.MAX_VALUE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED))
                     .addGroup(jPanel2Layout.createSequentialGroup()
@@ -1309,13 +1308,13 @@ public class ReceivingEntry extends BaseTransaction {
      * site codes "01" to "06" are recognised; lines with any other site add nothing to the count.
      */
     private void printButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printButtonActionPerformed
-        Receivingsummary rs = (Receivingsummary)fetchEntityFromList();
+        Receivingsummary receivingsummary = (Receivingsummary)fetchEntityFromList();
         // Each flag is 0 or 1, so count is the number of distinct known sites. For example, lines
         // at sites 01, 01 and 03 give count 2 and two reports.
         int site01 = 0, site02 = 0, site03 = 0, site04 = 0, site05 = 0, site06 = 0;
         try{
-            for(int k = 0; k < rs.getReceivingList().size(); k++){
-                Receiving r = (Receiving) rs.getReceivingList().get(k);
+            for(int k = 0; k < receivingsummary.getReceivingList().size(); k++){
+                Receiving r = receivingsummary.getReceivingList().get(k);
                 switch (r.getReceivingSite().getSiteCode()) {
                     case "01": site01 = 1; break;
                     case "02": site02 = 1; break;
@@ -1332,27 +1331,27 @@ public class ReceivingEntry extends BaseTransaction {
 
             for(int k = 0; k < count; k++){
                 if (site01 == 1){
-                    ReportLoader.showReceivingReport(((Receivingsummary)fetchEntityFromList()).getReceivingNo(), "TABUNOK", entityManager);
+                    ReportLoader.showReceivingReport(receivingsummary.getReceivingNo(), "TABUNOK", entityManager);
                     site01 = 0;
                 }
                 if (site02 == 1){
-                    ReportLoader.showReceivingReport(((Receivingsummary)fetchEntityFromList()).getReceivingNo(), "LAWAAN", entityManager);
+                    ReportLoader.showReceivingReport(receivingsummary.getReceivingNo(), "LAWAAN", entityManager);
                     site02 = 0;
                 }
                 if (site03 == 1){
-                    ReportLoader.showReceivingReport(((Receivingsummary)fetchEntityFromList()).getReceivingNo(), "OPAO", entityManager);
+                    ReportLoader.showReceivingReport(receivingsummary.getReceivingNo(), "OPAO", entityManager);
                     site03 = 0;
                 }
                 if (site04 == 1){
-                    ReportLoader.showReceivingReport(((Receivingsummary)fetchEntityFromList()).getReceivingNo(), "RECLA", entityManager);
+                    ReportLoader.showReceivingReport(receivingsummary.getReceivingNo(), "RECLA", entityManager);
                     site04 = 0;
                 }
                 if (site05 == 1){
-                    ReportLoader.showReceivingReport(((Receivingsummary)fetchEntityFromList()).getReceivingNo(), "MACTAN", entityManager);
+                    ReportLoader.showReceivingReport(receivingsummary.getReceivingNo(), "MACTAN", entityManager);
                     site05 = 0;
                 }
                 if (site06 == 1){
-                    ReportLoader.showReceivingReport(((Receivingsummary)fetchEntityFromList()).getReceivingNo(), "LILOAN", entityManager);
+                    ReportLoader.showReceivingReport(receivingsummary.getReceivingNo(), "LILOAN", entityManager);
                     site06 = 0;
                 }
             }
@@ -1377,7 +1376,7 @@ public class ReceivingEntry extends BaseTransaction {
                 receivingsummary.setStatus('A');
                 // The logged-in user is merged so approvedBy refers to an instance managed by this
                 // form's entity manager.
-                receivingsummary.setApprovedBy((User)entityManager.merge(LoginInfo.getUser()));
+                receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 receivingsummary.setApprovedDate(new Date());       
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, receivingsummary.getReceivingNo() + " has been approved.");
@@ -1513,7 +1512,6 @@ public class ReceivingEntry extends BaseTransaction {
         } else if(receivingsummary.getSiteCode() == null) {
             JOptionPane.showMessageDialog(this, "No Site selected.");
         } else {
-            receivingsummary.getSiteCode().getSiteCode();
             String supplier = receivingsummary.getSupplierCode().getSupplierCode();
             PurchasingDialog purchasingDialog = new PurchasingDialog(null, supplier, null, getBaseEntityManager());
             Point p = addPOButton.getLocationOnScreen();
@@ -1525,7 +1523,7 @@ public class ReceivingEntry extends BaseTransaction {
             for(int k = 0; k < purchasingDialog.getPrimaryKeyList().size(); k++){
                 // Each picked PO row is read with a pessimistic read lock. Other sessions cannot
                 // change it while this transaction holds the line.
-                Purchasing purchasing = (Purchasing)entityManager.find(Purchasing.class, purchasingDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
+                Purchasing purchasing = entityManager.find(Purchasing.class, purchasingDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
                 int oldNumberOfItems = receivingsummary.getNumberOfItems();
@@ -1566,7 +1564,7 @@ public class ReceivingEntry extends BaseTransaction {
         customerDialog.setVisible(true);
         Customer customer = null;
         if(customerDialog.getPrimaryKey() != null)
-            customer = (Customer)entityManager.find(Customer.class, customerDialog.getPrimaryKey());
+            customer = entityManager.find(Customer.class, customerDialog.getPrimaryKey());
         for(int i = 0; i < receivingTable.getSelectedRowCount(); i++){
             Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRows()[i]));
             receiving.setCustomerCode(customer);
@@ -1595,7 +1593,7 @@ public class ReceivingEntry extends BaseTransaction {
         // remains.
         for(int k = 0; k < itemSupplierDialog.getPrimaryKeyList().size(); k++){
             try{
-                Itemsupplier itemsupplier = (Itemsupplier)entityManager.find(Itemsupplier.class, itemSupplierDialog.getPrimaryKeyList().get(k));
+                Itemsupplier itemsupplier = entityManager.find(Itemsupplier.class, itemSupplierDialog.getPrimaryKeyList().get(k));
                 receiving.setDiscount(itemsupplier.getDiscount());
                 receiving.setPrice(itemsupplier.getPrice());
             } catch(Exception e) {
@@ -1604,9 +1602,9 @@ public class ReceivingEntry extends BaseTransaction {
                 JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
                 entityManager.getTransaction().rollback();
                 entityManager.getTransaction().begin();
-                receivingsummaryList.set(receivingsummaryList.indexOf((Receivingsummary)fetchEntityFromList()),(Receivingsummary)entityManager.merge((Receivingsummary)fetchEntityFromList()));
+                receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()), entityManager.merge((Receivingsummary)fetchEntityFromList()));
                 for(int i = 0; i < receivingList.size(); i++){
-                    receivingList.set(i, (Receiving)entityManager.merge(receivingList.get(i)));
+                    receivingList.set(i, entityManager.merge(receivingList.get(i)));
                 }
             }
         }
@@ -1635,7 +1633,7 @@ public class ReceivingEntry extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "No Supplier selected.");
         } else {
             try{
-                Item item = (Item)entityManager.find(Item.class, "");
+                Item item = entityManager.find(Item.class, "");
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
                 int oldNumberOfItems = receivingsummary.getNumberOfItems();
@@ -1654,9 +1652,9 @@ public class ReceivingEntry extends BaseTransaction {
                 JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
                 entityManager.getTransaction().rollback();
                 entityManager.getTransaction().begin();
-                receivingsummaryList.set(receivingsummaryList.indexOf((Receivingsummary)fetchEntityFromList()),(Receivingsummary)entityManager.merge((Receivingsummary)fetchEntityFromList()));
+                receivingsummaryList.set(receivingsummaryList.indexOf(fetchEntityFromList()), entityManager.merge((Receivingsummary)fetchEntityFromList()));
                 for(int i = 0; i < receivingList.size(); i++){
-                    receivingList.set(i, (Receiving)entityManager.merge(receivingList.get(i)));
+                    receivingList.set(i, entityManager.merge(receivingList.get(i)));
                 }
             }
         }
@@ -1677,7 +1675,7 @@ public class ReceivingEntry extends BaseTransaction {
             siteDialog.loadData();
             siteDialog.setVisible(true);
             if(siteDialog.getPrimaryKey() != null){
-                Site site = (Site)entityManager.find(Site.class, siteDialog.getPrimaryKey());
+                Site site = entityManager.find(Site.class, siteDialog.getPrimaryKey());
                 Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
                 receiving.setReceivingSite(site);
             }
@@ -1806,7 +1804,7 @@ public class ReceivingEntry extends BaseTransaction {
 
         // Spreads the current total width evenly over the visible columns. For example, 1300 px
         // over 13 columns gives 100 px each, capped at 500.
-        int columnWidth = (int)Math.floor(receivingTable.getColumnModel().getTotalColumnWidth()/receivingTable.getColumnCount());
+        int columnWidth = receivingTable.getColumnModel().getTotalColumnWidth()/receivingTable.getColumnCount();
         for(int i = 0; i < receivingTable.getColumnCount(); i++){
             receivingTable.getColumnModel().getColumn(i).setMaxWidth(500);
             receivingTable.getColumnModel().getColumn(i).setWidth(columnWidth);
@@ -1915,9 +1913,9 @@ public class ReceivingEntry extends BaseTransaction {
         Receivingsummary receivingsummary = (Receivingsummary)super.performAdd(evt);
         
         if (formFunction != FormFunction.Receiving)
-           receivingsummary.setTypeCode((Transactiontype)entityManager.find(Transactiontype.class, "Voucher"));
+           receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "Voucher"));
         else 
-            receivingsummary.setTypeCode((Transactiontype)entityManager.find(Transactiontype.class, "RR"));
+            receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "RR"));
         
         updateButtonState();
         
@@ -1933,7 +1931,7 @@ public class ReceivingEntry extends BaseTransaction {
         // Editing an approved record stamps the current user and time as approver again.
         if(receivingsummary.getStatus() == 'A'){
             receivingsummary.setApprovedDate(new Date());
-            receivingsummary.setApprovedBy((User)entityManager.merge(LoginInfo.getUser()));
+            receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
@@ -1948,10 +1946,10 @@ public class ReceivingEntry extends BaseTransaction {
         if(performEdit(entityManager, summaryTable, receivingsummaryList)){
             Receivingsummary receivingsummary = (Receivingsummary)fetchEntityFromList();
             if(JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION){
-                for(int i = 0; i < receivingList.size(); i--, i++){
+                while(!receivingList.isEmpty()){
                     // The line is merged first so the removals below act on the instance this
                     // entity manager tracks.
-                    Receiving receiving = (Receiving)entityManager.merge(receivingList.get(i));
+                    Receiving receiving = entityManager.merge(receivingList.get(0));
                     if(receiving.getPurchasingID() != null){
                         receiving.getPurchasingID().getReceivingList().remove(receiving);
                         receiving.getPurchasingID().recomputeReceivedQuantity();
