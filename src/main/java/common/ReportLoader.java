@@ -98,12 +98,12 @@ public class ReportLoader {
             map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
             // The fill runs its queries on the connection behind the entity manager, inside the
             // transaction begun above.
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             // Switch to the "Full" layout when the report exceeds the page limit
             if (pages > 0) {
                 if (jasperPrint.getPages().size() > pages) {
                     jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
                 }
             }
             // Runs after any switch to the Full layout, so the print always carries the base report
@@ -151,11 +151,11 @@ public class ReportLoader {
         }
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             if (pages > 0) {
                 if (jasperPrint.getPages().size() > pages) {
                     jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
                 }
             }
             // The file name depends only on reportName, so each call overwrites the previous PDF of
@@ -188,7 +188,7 @@ public class ReportLoader {
         }
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) em.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, em.unwrap(Connection.class));
             JasperExportManager.exportReportToPdfFile(jasperPrint, temp + "/" + reportName + ".pdf");
             // Points at the file just exported. A later call with the same reportName overwrites it.
             file = new File(temp + "/" + reportName + ".pdf");
@@ -209,8 +209,8 @@ public class ReportLoader {
                 closeEntityManager = true;
             }
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) em.unwrap(Connection.class));
-            // A new temp file is used for each print, and getPrinter deletes it once the job has
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, em.unwrap(Connection.class));
+            // A new temp file is used for each print, and printFile deletes it once the job has
             // been submitted.
             File file = File.createTempFile("temp", ".txt");
             JRTextExporter jRTextExporter = new JRTextExporter();
@@ -219,10 +219,10 @@ public class ReportLoader {
             // JRTextExporter maps the page onto a character grid, one column per 5 units of page
             // width and one row per 12 units of height. For example, a page 600 wide and 840 high
             // gives 120 columns and 70 rows.
-            jRTextExporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, (float) 5);
-            jRTextExporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, (float) 12);
+            jRTextExporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, 5f);
+            jRTextExporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 12f);
             jRTextExporter.exportReport();
-            getPrinter(file);
+            printFile(file);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex);
         } finally {
@@ -232,7 +232,7 @@ public class ReportLoader {
         }
     }
 
-    private static void getPrinter(File file) throws PrintException, IOException {
+    private static void printFile(File file) throws PrintException, IOException {
         // AUTOSENSE lets the print service work out the format from the file's content. Here that
         // content is the plain text written by the exporter.
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
