@@ -89,8 +89,8 @@ public class StockCardDialog extends LookupDialog {
         query.append("       OR Item2 = '").append(itemCode).append("') ");
         query.append("      AND ReceivingSite = '").append(siteCode).append("' ");
         query.append("    UNION ALL ");
-        // Open sales orders appear as Out only for the unreceived remainder. Line 99 drops orders
-        // that are already fully received.
+        // Open sales orders appear as Out only for the unreceived remainder. The last condition
+        // drops orders that are already fully received.
         query.append("   SELECT salesordersummary.SalesOrderNo ");
         query.append("         ,OrderDate ");
         query.append("         ,CustomerName ");

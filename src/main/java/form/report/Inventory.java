@@ -318,7 +318,6 @@ public class Inventory extends BaseReport {
                 close = true;
             }
             siteCode = site;
-            sb = new StringBuilder();
             sb.append("   SELECT main.ItemCode 'Code' ");
             sb.append("         ,ItemSpecs 'Specs' ");
             sb.append("         ,ItemGroupDesc 'Group' ");
