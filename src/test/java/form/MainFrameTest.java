@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class MainFrameTest {
 
-    @Test // S1: main logs in the given user; the menu opens every screen in the desktop pane.
+    @Test // main logs in the given user; the menu opens every screen in the desktop pane.
     void startsAndOpensEveryScreen() {
         MainFrame.main(new String[]{"admin"});
         MainFrame frame = null;

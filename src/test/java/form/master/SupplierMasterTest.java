@@ -71,7 +71,7 @@ class SupplierMasterTest {
         return Ui.find(m, "isCustomerField");
     }
 
-    @Test // M1
+    @Test
     void listsAndFilters() {
         show();
         JTable t = table();
@@ -86,7 +86,7 @@ class SupplierMasterTest {
         assertEquals("S-0002", Ui.get(() -> t.getValueAt(0, 0)));
     }
 
-    @Test // M2
+    @Test
     void addsSupplierAndCustomer() {
         String next = String.format("S-%04d", Integer.parseInt(Ui.sql("SELECT MAX(SupplierCode) FROM supplier WHERE SupplierCode LIKE 'S-%'").substring(2)) + 1);
         show();
@@ -101,7 +101,7 @@ class SupplierMasterTest {
         assertEquals("A", Ui.sql("SELECT Status FROM customer WHERE CustomerCode = '" + next + "' AND CustomerName = 'ZT Added' AND TIN = 'ZT-TIN' AND PhoneNo2 = '222'"));
     }
 
-    @Test // M2 rules: a TIN held by another supplier is refused; the customer is re-activated, made inactive.
+    @Test // A TIN held by another supplier is refused; the customer is re-activated, made inactive.
     void refusesDuplicateTinAndKeepsCustomerStatus() {
         supplier("ZT-C");
         Ui.sql("INSERT INTO customer (CustomerCode, CustomerName, Status) VALUES ('ZT-C', 'ZT C', 'I')");
@@ -128,7 +128,7 @@ class SupplierMasterTest {
         assertNull(Ui.sql("SELECT SupplierCode FROM supplier WHERE SupplierName = 'ZT Twin'"));
     }
 
-    @Test // M3
+    @Test
     void editsSavesAndCancels() {
         supplier("ZT-E");
         show();
@@ -159,7 +159,7 @@ class SupplierMasterTest {
         select("ZT-A");
     }
 
-    @Test // M4: the records of the deleted supplier move to the one picked in the lookup.
+    @Test // The records of the deleted supplier move to the one picked in the lookup.
     void deletesAndMovesRecords() {
         supplierWithRecords();
         assertEquals(List.of("Are you sure you want to delete this record?"), Ui.click(m, "deleteButton", JOptionPane.YES_OPTION, "ZT-B"));
@@ -170,7 +170,7 @@ class SupplierMasterTest {
         assertEquals(-1, select("ZT-A"));
     }
 
-    @Test // M4 rule: with no supplier picked to take its records, the supplier stays.
+    @Test // With no supplier picked to take its records, the supplier stays.
     void keepsSupplierWhenNonePicked() {
         supplierWithRecords();
         Ui.click(m, "deleteButton", JOptionPane.YES_OPTION, null);
@@ -178,7 +178,7 @@ class SupplierMasterTest {
         assertEquals("ZT-A", Ui.sql("SELECT SupplierCode FROM memo WHERE MemoNo = 'ZT-MM'"));
     }
 
-    @Test // M5
+    @Test
     void printsSupplierList() {
         show();
         Ui.click(m, "printButton");

@@ -77,14 +77,14 @@ class InventoryTest {
         return Ui.find(inventory, "siteCodeField");
     }
 
-    @Test // I1
+    @Test
     void loadsStockOfOwnSite() {
         assertEquals(List.of("ZT-I1=7"), load("admin", "greater than 0", "ZT-I"));
         assertEquals(List.of("ZT-I1=7", "ZT-I2=0"), reload("ALL", "ZT-I"));
         assertEquals(List.of("ZT-I2=0"), reload("ALL", "zt nails"));
     }
 
-    @Test // I1 rules: the clerk is held to his site; the admin may pick another.
+    @Test // The clerk is held to his site; the admin may pick another.
     void onlyAdminPicksSite() {
         assertEquals(List.of("ZT-I1=3", "ZT-I2=4"), load("clerk", "greater than 0", "ZT-I"));
         assertFalse(site().isEnabled());
@@ -96,7 +96,7 @@ class InventoryTest {
         assertEquals(List.of("ZT-I1=3", "ZT-I2=4"), reload("greater than 0", "ZT-I"));
     }
 
-    @Test // I2
+    @Test
     void copiesTable() throws Exception {
         load("admin", "ALL", "ZT-I");
         Ui.click(inventory, "copyButton");
@@ -104,24 +104,24 @@ class InventoryTest {
         assertTrue(text.startsWith("Code\tSpecs\tGroup\tDescription\t") && text.contains("\nZT-I1\tzt\tHardware\tZT Hammer\t") && text.contains("\nZT-I2\t"), text);
     }
 
-    @Test // I3
+    @Test
     void printsInventory() {
         load("admin", "ALL", "ZT-I");
         Ui.click(inventory, "printButton");
         assertTrue(Ui.closeViewer("Inventory_1"));
     }
 
-    @Test // I4: with its running balance
+    @Test // With its running balance
     void viewsStockCard() {
         assertEquals(List.of("Stock Card", "ZT-RR=10", "ZT-TR=7"), dialog("viewStockCardButton", 7));
     }
 
-    @Test // I5
+    @Test
     void viewsTotalStocks() {
         assertEquals(List.of("Total Stocks - ZT Hammer", "01=7", "02=3", "03=0", "04=0", "05=0", "06=0"), dialog("viewTotalStocks", 2));
     }
 
-    @Test // I6
+    @Test
     void printsStockCard() {
         load("admin", "ALL", "ZT-I");
         Ui.click(inventory, "printStockCardButton");
